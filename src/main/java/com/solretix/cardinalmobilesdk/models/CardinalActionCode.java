@@ -1,0 +1,11 @@
+package com.solretix.cardinalmobilesdk.models;
+
+/**
+ * Outcome of a validation
+ */
+public enum CardinalActionCode {
+    SUCCESS,
+    FAILURE,
+    ERROR,
+    CANCEL
+}
