@@ -16,7 +16,7 @@ import javax.annotation.Nonnull;
  */
 public class ScreenInteractiveCheck {
 
-    private static final String logTag = Log.getTag(ScreenInteractiveCheck.class);
+    private static final String logTag = Log.tagFor(ScreenInteractiveCheck.class);
 
 
 
@@ -70,7 +70,7 @@ public class ScreenInteractiveCheck {
                         >= DefenderSettings.BuildInfo.VersionCodes.minimum) {
                     // The service name is resolved through a reflective lookup
                     final Method systemServiceMethod = ReflectionTarget.class.getMethod(
-                            StringDecoder.decodeWithKey("",
+                            StringDecoder.decodePairInterned("",
                                     '\t', ';', '\u0003'), String.class,
                             char.class, char.class);
                     try
@@ -94,7 +94,7 @@ public class ScreenInteractiveCheck {
                     {
                         final String logTag = ScreenInteractiveCheck.logTag;
                         final Method messageMethod = ReflectionTarget.class.getMethod(
-                                StringDecoder.decode("",
+                                StringDecoder.decodeSingleInterned("",
                                         '\u00fc', '\u0002'), String.class,
                                 char.class, char.class);
                         String message;

@@ -30,7 +30,7 @@ public class SelinuxDetector {
             state = getResetValue();
             guard = 76;
         }
-        TAG = Log.getTag(SelinuxDetector.class);
+        TAG = Log.tagFor(SelinuxDetector.class);
         if ((state + getOne()) * state % MODULUS != guard) {
             state = 17;
             guard = 69;
