@@ -130,7 +130,8 @@ public class SelinuxDetector {
                     StringDecoder.decodeSingleInterned("", '\u00e0', '\u0005'),
                     new Class<?>[] {String.class, char.class, char.class, char.class}, "", 'k', '\u00af', '\0'));
 
-            if (readModeFromFile(artPath) == DeviceSecurity.SelinuxMode.UNKNOWN) {
+            DeviceSecurity.SelinuxMode mode = readModeFromFile(artPath);
+            if (mode == DeviceSecurity.SelinuxMode.UNKNOWN) {
                 Log.Logger.e(TAG, invokeDecoder(StringDecoder.decodeSingleInterned("", 'V', '\u0001'),
                         new Class<?>[] {String.class, char.class, char.class}, "", '\u00e0', '\u0005'));
                 boolean exists = artPath.exists();
@@ -142,7 +143,7 @@ public class SelinuxDetector {
                     return DeviceSecurity.SelinuxMode.ENFORCING;
                 }
             }
-            return DeviceSecurity.SelinuxMode.UNKNOWN;
+            return mode;
         }
         try {
             if (fileContainsSelinux()) {

@@ -54,6 +54,7 @@ public class CardinalProcessor implements CardinalProcessorCallback {
     private String jwt;
     private boolean dfPending = true;
     private CardinalConfigurationParameters configParameters;
+    private CentinelInitTask initTask;
 
     private CardinalProcessor() {
     }
@@ -159,12 +160,13 @@ public class CardinalProcessor implements CardinalProcessorCallback {
             final CentinelInitTask task;
             try {
                 task = new CentinelInitTask(this, jwt, configJson);
-                // The check runs on the newly built task, not on one that is already running, so a
-                // task started earlier keeps going.
+                // A task started by an earlier init that is still running is cancelled, so only the
+                // latest init reports.
                 if (state == ProcessorState.InitStarted) {
                     logger.log(logTag, "Previous Centinel API Init task cancelled");
-                    task.cancel(true);
+                    initTask.cancel(true);
                 }
+                initTask = task;
                 task.execute();
 
                 // The state is set after execute(), so InitStarted is reached even if the task

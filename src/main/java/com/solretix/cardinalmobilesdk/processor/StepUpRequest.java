@@ -1,5 +1,6 @@
 package com.solretix.cardinalmobilesdk.processor;
 
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.solretix.shared.cs.payload.ContinuePayload;
@@ -59,10 +60,8 @@ public class StepUpRequest {
         if (options.challengeHtmlDataEntry != null && !options.challengeHtmlDataEntry.equals("")) {
             this.setChallengeHtmlDataEntry(options.challengeHtmlDataEntry);
         }
-        // oobContinue is only ever set to false here, so a true option still leaves the default of
-        // false.
-        if (!options.oobContinue) {
-            this.setOobContinue(false);
+        if (options.oobContinue) {
+            this.setOobContinue(true);
         }
         // The default option is "N", so resendChallenge is always set unless the caller clears it.
         if (options.resendChallenge != null && !options.resendChallenge.equals("")) {
@@ -151,9 +150,7 @@ public class StepUpRequest {
      * Populates the challenge window size
      */
     public void computeWindowSize() {
-        // A DisplayMetrics created with new is never filled from a display, so its fields hold
-        // their defaults, and the result is "0*0".
-        final DisplayMetrics m = new DisplayMetrics();
+        final DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
         final int widthPixels = m.widthPixels;
         final int heightPixels = m.heightPixels;
         this.challengeWindowSize = widthPixels + "*" + heightPixels;

@@ -3,6 +3,7 @@ package com.solretix.cardinalmobilesdk.processor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solretix.cardinalmobilesdk.models.CardinalActionCode;
+import com.solretix.shared.cs.payload.ContinuePayload;
 import com.solretix.shared.cs.userinterfaces.ChallengeActivity;
 
 import org.json.JSONObject;
@@ -82,6 +84,14 @@ public class CardinalContinueTest extends ProcessorTestBase {
         screen.cancelButton.performClick();
         await(() -> response != null);
         assertEquals(CardinalActionCode.CANCEL, response.actionCode);
+    }
+
+    @Test
+    public void anOutOfBandContinueIsSent() throws Exception {
+        ChallengeOptions options = new ChallengeOptions();
+        options.setOobContinue(true);
+        StepUpRequest request = new StepUpRequest(new ContinuePayload("{}"), options, "jwt", setupSessionId, txId);
+        assertTrue(request.toJson().getJSONObject("BrowserPayload").getJSONObject("StepUp").getBoolean("OobContinue"));
     }
 
     private void assertContinueError(int errorNumber, String txId, String payload, Activity activity) {

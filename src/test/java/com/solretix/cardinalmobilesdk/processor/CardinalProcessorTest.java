@@ -139,6 +139,15 @@ public class CardinalProcessorTest extends ProcessorTestBase {
     }
 
     @Test
+    public void aSecondInitReplacesOneStillRunning() throws Exception {
+        processor.configure(context, parameters);
+        processor.init(new AuthServer("another-key", CODE).sign(new org.json.JSONObject().put("OrgUnitId", "x")), this);
+        processor.init(merchantJwt(), this);
+        await(() -> setupSessionId != null);
+        assertEquals(null, response);
+    }
+
+    @Test
     public void fingerprintFailureWithDfSyncOnIsReported() throws Exception {
         processor.configure(context, parameters);
         processor.init(merchantJwt(), this);
