@@ -98,7 +98,7 @@ public class CardinalProcessor implements CardinalProcessorCallback {
     private String getSdkAppId(Context context) {
         // The id and the last update time are kept in this private preferences file, so they
         // survive restarts of the process.
-        SharedPreferences prefs = context.getSharedPreferences("com.solretix.cardinalmobilesdkcmsdk", context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("com.solretix.cardinalmobilesdkcmsdk", Context.MODE_PRIVATE);
         String SDKAppID = prefs.getString("SDKAppID", null);
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -349,8 +349,8 @@ public class CardinalProcessor implements CardinalProcessorCallback {
         if (StateMachine.canTransition(state, ProcessorState.InitStarted)) {
             startCentinelInit(jwt);
         } else {
-            logger.reportError(logTag, new CardinalError(10201, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.InitStarted));
-            notifyInitError(10201, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.InitStarted);
+            logger.reportError(logTag, new CardinalError(10201, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
+            notifyInitError(10201, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted);
         }
     }
 
@@ -445,7 +445,7 @@ public class CardinalProcessor implements CardinalProcessorCallback {
 
             }
         } else {
-            logger.reportError(logTag, new CardinalError(10601, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.Continue));
+            logger.reportError(logTag, new CardinalError(10601, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.Continue));
             notifyContinueError(10601, activity);
         }
     }
@@ -469,8 +469,8 @@ public class CardinalProcessor implements CardinalProcessorCallback {
             }
             startCentinelInit(jwt);
         } else {
-            logger.reportError(logTag, new CardinalError(10201, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.InitStarted));
-            notifyInitError(10201, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.InitStarted);
+            logger.reportError(logTag, new CardinalError(10201, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
+            notifyInitError(10201, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted);
         }
     }
 
@@ -504,7 +504,7 @@ public class CardinalProcessor implements CardinalProcessorCallback {
 
     public void configure(Context ctx, CardinalConfigurationParameters cardinalConfigParameters) {
         logger.log(logTag, " CCAProcessor configure called");
-        if (StateMachine.canTransition(this.state, ProcessorState.Configured)) {
+        if (StateMachine.canTransition(state, ProcessorState.Configured)) {
             // A null context throws, but null parameters fall back to the defaults and go on.
             if (ctx == null) {
                 logger.reportError(logTag, new CardinalError(10102, "Cardinal configure Error"));
@@ -518,15 +518,15 @@ public class CardinalProcessor implements CardinalProcessorCallback {
                 logger.log(logTag, "SDKAppID: " + getSdkAppId(ctx));
                 // The SdkAppId is resolved and logged before the state changes, so the preferences
                 // are refreshed on every configure that passes.
-                this.state = ProcessorState.Configured;
-                this.appContext = ctx;
+                state = ProcessorState.Configured;
+                appContext = ctx;
 
                 this.applyConfiguration(cardinalConfigParameters);
                 logger.log(logTag, "Collector initialized");
                 CollectorManager.getInstance().initialize(ctx, cardinalConfigParameters.getJSON());
             }
         } else {
-            logger.reportError(logTag, new CardinalError(10101, "StateMachine Error: Current State, Next state  :" + this.state + ", " + ProcessorState.Configured));
+            logger.reportError(logTag, new CardinalError(10101, "StateMachine Error: Current State, Next state  :" + state + ", " + ProcessorState.Configured));
         }
     }
 

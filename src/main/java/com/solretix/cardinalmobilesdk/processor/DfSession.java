@@ -86,12 +86,11 @@ public class DfSession {
     /**
      * Sets the consumer session id
      *
-     * @param challengeWindowSize consumer session id value
+     * @param consumerSessionId consumer session id value
      */
 
-    public void setChallengeWindowSize(String challengeWindowSize) {
-        // Despite its name, this sets consumerSessionId, the value that onDfSessionReady compares.
-        this.consumerSessionId = challengeWindowSize;
+    public void setConsumerSessionId(String consumerSessionId) {
+        this.consumerSessionId = consumerSessionId;
     }
 
     public void setMessageExtension(String challengeMessageExtension) {

@@ -151,9 +151,7 @@ public class StepUpRequest {
      */
     public void computeWindowSize() {
         final DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
-        final int widthPixels = m.widthPixels;
-        final int heightPixels = m.heightPixels;
-        this.challengeWindowSize = widthPixels + "*" + heightPixels;
+        this.challengeWindowSize = m.widthPixels + "*" + m.heightPixels;
     }
 
     /**

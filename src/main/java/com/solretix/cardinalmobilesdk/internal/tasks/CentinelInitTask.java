@@ -57,7 +57,7 @@ public class CentinelInitTask extends AsyncTask<Void, Void, JSONObject> {
                 JSONObject df = answer.getJSONObject("DeviceFingerprint");
                 DfSession session = new DfSession();
                 session.setStatus(0);
-                session.setChallengeWindowSize(answer.getString("ConsumerSessionId"));
+                session.setConsumerSessionId(answer.getString("ConsumerSessionId"));
                 session.setPayload(new Payload(new DeviceFingerprint(df.getString("OrgUnitId"), df.getString("ReferenceId"), df.getString("Url")),
                         answer.getString("DeviceFingerprintUrl")));
                 callback.onDfSessionReady(session);
