@@ -28,9 +28,6 @@ public class ConnectionConfig extends BaseConnectionHandler {
 
     @Nullable
     public ConnectionHelper helper;
-    {
-        helper = null;
-    }
 
     @Override
     public void init(int mode, boolean enabled, boolean useFallback) {

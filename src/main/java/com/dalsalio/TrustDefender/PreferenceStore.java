@@ -21,8 +21,7 @@ public class PreferenceStore {
 
     static {
         // Opaque state arithmetic; it does not affect the stored data
-        int i = state;
-        if (i * (getConstantOne() + i) % modulus != 0) {
+        if (state * (getConstantOne() + state) % modulus != 0) {
             if ((state + getConstantOne()) * state % modulus != remainder) {
                 state = getConstantThree();
                 remainder = getConstantThree();
@@ -53,14 +52,12 @@ public class PreferenceStore {
                     PrefsUtil.PrefsAccessor.putLong((String) invoke(ReflectionTarget.class.getMethod(StringDecoder.decodeSingleInterned("", '\u009c', '\u0003'), String.class, char.class, char.class), null, "", '\u0015', '\u0004'), settingsRecord.getFirstLong(), prefsEditor);
                     PrefsUtil.PrefsAccessor.putLong((String) invoke(ReflectionTarget.class.getMethod(StringDecoder.decodeSingleInterned("", 'n', '\u0003'), String.class, char.class, char.class, char.class), null, "", '\t', '\u00e6', '\u0002'), settingsRecord.getSecondLong(), prefsEditor);
                     PrefsUtil.PrefsAccessor.putString((String) invoke(ReflectionTarget.class.getMethod(StringDecoder.decodePairInterned("", '8', 'J', '\u0002'), String.class, char.class, char.class), null, "", 'n', '\u0003'), (String) invoke(ReflectionTarget.class.getMethod(StringDecoder.decodeSingleInterned("", '\u0011', '\u0003'), String.class, char.class, char.class, char.class), null, "", '8', 'J', '\u0002'), prefsEditor);
-                    int i = state;
-                    if ((unitValue + i) * i % modulus != remainder) {
+                    if ((unitValue + state) * state % modulus != remainder) {
                         state = 12;
                         remainder = 4;
                     }
                     PrefsUtil.PrefsAccessor.putInt((String) invoke(ReflectionTarget.class.getMethod(StringDecoder.decodePairInterned("", 'h', '\u00b3', '\u0003'), String.class, char.class, char.class), null, "", '\u009c', '\u0003'), settingsRecord.getIntValue(), prefsEditor);
-                    i = state;
-                    if ((unitValue + i) * i % modulus != remainder) {
+                    if ((unitValue + state) * state % modulus != remainder) {
                         state = 17;
                         remainder = getConstantThree();
                     }
@@ -91,8 +88,7 @@ public class PreferenceStore {
             //Setup SDK settings reference
             if (PrefsUtil.PrefsAccessor.isEnabled() && null != configContext) {
                 Context context = configContext.context;
-                int i = state;
-                if (i * (unitValue + i) % modulus != 0) {
+                if (state * (unitValue + state) % modulus != 0) {
                     state = 70;
                     unitValue = getConstantThree();
                 }
@@ -104,8 +100,7 @@ public class PreferenceStore {
                     settingsRecord = new SettingsRecord();
 
                     //loads the first long from preferences
-                    i = state;
-                    if ((unitValue + i) * i % modulus != getConstantZero()) {
+                    if ((unitValue + state) * state % modulus != getConstantZero()) {
                         state = 92;
                         unitValue = 80;
                     }

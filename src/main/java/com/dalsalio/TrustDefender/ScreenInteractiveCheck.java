@@ -1,6 +1,7 @@
 package com.dalsalio.TrustDefender;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.PowerManager;
 
 import com.dalsalio.TrustDefender.internal.ReflectionTarget;
@@ -66,8 +67,8 @@ public class ScreenInteractiveCheck {
         try
         {
             if (DefenderSettings.Checks.isEnabled()) {
-                if (DefenderSettings.BuildInfo.Version.current
-                        >= DefenderSettings.BuildInfo.VersionCodes.minimum) {
+                if (Build.VERSION.SDK_INT
+                        >= Build.VERSION_CODES.KITKAT_WATCH) {
                     // The service name is resolved through a reflective lookup
                     final Method systemServiceMethod = ReflectionTarget.class.getMethod(
                             StringDecoder.decodePairInterned("",
@@ -85,14 +86,13 @@ public class ScreenInteractiveCheck {
                             throw e.getCause();
                         }
                         Object powerManager = context.getSystemService(serviceName);
-                        if (powerManager != null && powerManager instanceof PowerManager)
+                        if (powerManager instanceof PowerManager)
                         {
                             return ((PowerManager) powerManager).isInteractive();
                         }
                     }
                     catch (SecurityException e)
                     {
-                        final String logTag = ScreenInteractiveCheck.logTag;
                         final Method messageMethod = ReflectionTarget.class.getMethod(
                                 StringDecoder.decodeSingleInterned("",
                                         '\u00fc', '\u0002'), String.class,

@@ -126,15 +126,15 @@ public class SelinuxDetector {
             guard = getResetValue();
         }
         if (selinuxConfigValue != null) {
-            File artPath = new File(selinuxConfigValue + invokeDecoder(
+            File modeFile = new File(selinuxConfigValue + invokeDecoder(
                     StringDecoder.decodeSingleInterned("", '\u00e0', '\u0005'),
                     new Class<?>[] {String.class, char.class, char.class, char.class}, "", 'k', '\u00af', '\0'));
 
-            DeviceSecurity.SelinuxMode mode = readModeFromFile(artPath);
+            DeviceSecurity.SelinuxMode mode = readModeFromFile(modeFile);
             if (mode == DeviceSecurity.SelinuxMode.UNKNOWN) {
                 Log.Logger.e(TAG, invokeDecoder(StringDecoder.decodeSingleInterned("", 'V', '\u0001'),
                         new Class<?>[] {String.class, char.class, char.class}, "", '\u00e0', '\u0005'));
-                boolean exists = artPath.exists();
+                boolean exists = modeFile.exists();
                 if (state * (ONE + state) % MODULUS != 0) {
                     state = getResetValue();
                     guard = 3;
@@ -174,9 +174,9 @@ public class SelinuxDetector {
             if (read >= BUFFER_SIZE) {
                 return DeviceSecurity.SelinuxMode.UNKNOWN;
             }
-            String fileEnforceValue = invokeDecoder(StringDecoder.decodePairInterned("", 'k', '\u00af', '\0'),
+            String enforcingValue = invokeDecoder(StringDecoder.decodePairInterned("", 'k', '\u00af', '\0'),
                     new Class<?>[] {String.class, char.class, char.class}, "", '\u0097', '\0');
-            String enforceValue = new String(Arrays.copyOf(buffer, read));
+            String fileValue = new String(Arrays.copyOf(buffer, read));
 
             if ((ONE + state) * state % getTwo() != guard) {
                 int reset = getResetValue();
@@ -187,7 +187,7 @@ public class SelinuxDetector {
                 }
                 guard = 44;
             }
-            if (fileEnforceValue.equalsIgnoreCase(enforceValue)) {
+            if (enforcingValue.equalsIgnoreCase(fileValue)) {
                 return DeviceSecurity.SelinuxMode.ENFORCING;
             } else {
                 return DeviceSecurity.SelinuxMode.PERMISSIVE;

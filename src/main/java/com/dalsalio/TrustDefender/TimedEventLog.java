@@ -43,20 +43,17 @@ public class TimedEventLog {
     }
 
     static {
-        Hashtable<String, Long> hashtable = new Hashtable<>();
-        int m = gateValue;
-        if (!((m * (cycleStep + m)) % checkDivisor == 0)) {
+        if (gateValue * (cycleStep + gateValue) % checkDivisor != 0) {
             gateValue = computeSeed();
             pendingState = computeSeed();
         }
-        eventTimes = hashtable;
+        eventTimes = new Hashtable<>();
         reportIntervalSeconds = 0;
     }
 
     public static void reset() {
         eventTimes.clear();
-        int m = gateValue;
-        if (!((m * (cycleStep + m)) % checkDivisor == 0)) {
+        if (gateValue * (cycleStep + gateValue) % checkDivisor != 0) {
             gateValue = computeSeed();
             pendingState = 4;
         }
@@ -67,17 +64,15 @@ public class TimedEventLog {
         try {
             long endTime = DefenderSettings.Clock.now();
             long intervalMillis = endTime - scheduleTimeMillis;
-            if (!(reportIntervalSeconds > 0 && intervalMillis > TimeUnit.MILLISECONDS.convert((long) reportIntervalSeconds, TimeUnit.SECONDS))) {
-                int m = gateValue;
-                if (!((m * (cycleStep + m)) % checkDivisor == 0)) {
+            if (!(reportIntervalSeconds > 0 && intervalMillis > TimeUnit.MILLISECONDS.convert(reportIntervalSeconds, TimeUnit.SECONDS))) {
+                if (gateValue * (cycleStep + gateValue) % checkDivisor != 0) {
                     gateValue = 31;
                     pendingState = 43;
                 }
                 return null;
             }
             List<Map.Entry<String, Long>> entries = new ArrayList<>(eventTimes.entrySet());
-            int m2 = gateValue;
-            if (!((m2 * (cycleStep + m2)) % checkDivisor == 0)) {
+            if (gateValue * (cycleStep + gateValue) % checkDivisor != 0) {
                 gateValue = computeSeed();
                 pendingState = 15;
             }
@@ -91,7 +86,7 @@ public class TimedEventLog {
                     StringDecoder.decodeSingleInterned("\u0001\u046c\u046dQVWh\u0472\u0473W\\]n\u0478", '\u000f', '\u0001'),
                     String.class, char.class, char.class, char.class);
             String headerFormat = (String) invokeStatic(headerDecoder, "kl3\u001fn7", '\u0014', 'b', '\u0003');
-            sb.append(String.format(headerFormat, decimalFormat.format(intervalMillis / 1000.0)));
+            sb.append(String.format(headerFormat, decimalFormat.format(intervalMillis / (double) MILLIS_PER_SECOND)));
             int count = 0;
             for (Map.Entry<String, Long> entry : entries) {
                 Method separatorDecoder = ReflectionTarget.class.getMethod(
@@ -102,11 +97,8 @@ public class TimedEventLog {
                         StringDecoder.decodePairInterned("Y\u04c4)./@\u04c9\u04ca\u04cb056G\u04d0", '\u0014', 'b', '\u0003'),
                         String.class, char.class, char.class);
                 String lineFormat = (String) invokeStatic(lineDecoder, "X&kU#i", '\u00cb', '\u0002');
-                Object[] lineArgs = new Object[2];
-                lineArgs[0] = split[split.length - 1];
-                double d = entry.getValue().doubleValue() / 1000.0;
-                lineArgs[1] = decimalFormat.format(d);
-                sb.append(String.format(lineFormat, lineArgs));
+                sb.append(String.format(lineFormat, split[split.length - 1],
+                        decimalFormat.format(entry.getValue().doubleValue() / MILLIS_PER_SECOND)));
                 count++;
                 // only the ten longest entries are reported
                 if (count >= 10) {
@@ -173,21 +165,15 @@ public class TimedEventLog {
             }
             long endTime = DefenderSettings.Clock.now();
             long elapsedTimeMillis = endTime - this.startTime;
-            Hashtable<String, Long> hashtable = eventTimes;
-            Locale locale = Locale.getDefault();
             Method keyDecoder = ReflectionTarget.class.getMethod(
                     StringDecoder.decodeSingleInterned("\u0007\u0570V[\\m\u0575\u0576\u0577]bct\u057c", '\u0091', '\u0001'),
                     String.class, char.class, char.class);
             String keyFormat = (String) invokeStatic(keyDecoder, "IUY\fbN\u001eeQ!", '\u0091', '\u0001');
-            Object[] keyArgs = new Object[3];
             if (!((gateValue * (cycleStep + gateValue)) % checkDivisor == 0)) {
                 gateValue = 13;
                 cycleStep = computeSeed();
             }
-            keyArgs[0] = Integer.valueOf(hashtable.size());
-            keyArgs[1] = eventName;
-            keyArgs[2] = eventPhase;
-            hashtable.put(String.format(locale, keyFormat, keyArgs), Long.valueOf(elapsedTimeMillis));
+            eventTimes.put(String.format(Locale.getDefault(), keyFormat, eventTimes.size(), eventName, eventPhase), elapsedTimeMillis);
             this.startTime = DefenderSettings.Clock.now();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-/**
- * Seed for the shuffles in initDecoders; it fixes which decoder each subKey selects, so it must be
- * set before the first decode.
- */
 public class StringDecoder {
+    /**
+     * Seed for the shuffles in initDecoders; it fixes which decoder each subKey selects, so it must
+     * be set before the first decode.
+     */
     private static int seed = 115;
     // true until the decoder lists have been built
-    private static boolean initialized = true;
+    private static boolean uninitialized = true;
 
     private static ArrayList<SingleDecoder> singleDecoders;
     private static ArrayList<PairDecoder> pairDecoders;
@@ -21,8 +21,8 @@ public class StringDecoder {
      * only test the flag.
      */
     private static synchronized void initDecoders() {
-        if (initialized) {
-            initialized = false;
+        if (uninitialized) {
+            uninitialized = false;
             // Capacity 7 is only a sizing hint; six decoders are added, so valid single subKeys
             // are 0 to 5.
             singleDecoders = new ArrayList<SingleDecoder>(7);
@@ -70,11 +70,11 @@ public class StringDecoder {
         initDecoders();
         try {
             SingleDecoder decoder = singleDecoders.get(subKey);
-            return decoder.decodeSingle(encStr, new Character(key));
+            return decoder.decodeSingle(encStr, key);
         } catch (Exception e) {
             // any failure yields an empty string
         }
-        return new String("");
+        return "";
     }
 
     /**
@@ -85,11 +85,11 @@ public class StringDecoder {
         initDecoders();
         try {
             PairDecoder decoder = pairDecoders.get(subKey);
-            return decoder.decodePair(encStr, new Character(key), new Character(key2));
+            return decoder.decodePair(encStr, key, key2);
         } catch (Exception e) {
             // any failure yields an empty string
         }
-        return new String("");
+        return "";
     }
 
     /**
